@@ -1,0 +1,16 @@
+package app.state;
+
+/**
+ * Shared holder for the app state; config stays null until something assigns it.
+ */
+public final class AppStateHolder {
+    public AppState config = null;
+
+    public static final AppStateHolder instance;
+
+    static {
+        AppStateHolder m = new AppStateHolder();
+        m.config = null;
+        instance = m;
+    }
+}
