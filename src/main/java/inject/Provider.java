@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Gives an object when asked.
+ */
+public interface Provider {
+    Object get();
+}

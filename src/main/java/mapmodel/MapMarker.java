@@ -1,0 +1,7 @@
+package mapmodel;
+
+/**
+ * A marker on the map.
+ */
+public final class MapMarker {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * One group of tracks that a period offers.
+ */
+public final class TrackGroupInfo {
+}

@@ -1,0 +1,8 @@
+package providers;
+
+/**
+ * Gives an object when asked; handed in by the caller.
+ */
+public interface ObjectProvider {
+    Object get();
+}

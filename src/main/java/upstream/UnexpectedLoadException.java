@@ -1,0 +1,12 @@
+package upstream;
+
+import java.io.IOException;
+
+/**
+ * A load that failed with something other than an IOException.
+ */
+public final class UnexpectedLoadException extends IOException {
+    public UnexpectedLoadException(Throwable cause) {
+        super("Unexpected " + cause, cause);
+    }
+}

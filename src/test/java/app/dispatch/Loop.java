@@ -1,0 +1,20 @@
+package app.dispatch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Runs the paused main looper, moving its clock by step ms a turn, until done or 10 s have passed. */
+final class Loop {
+    static void until(Callable<Boolean> done, long step) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.idl.main.facesdk.callback;
+
+/**
+ * Stand-in for the face SDK's response callback, which no registry here serves.
+ */
+public interface Callback {
+    void onResponse(int code, String message);
+}

@@ -1,0 +1,17 @@
+package com.shockwave.pdfium;
+
+import android.os.ParcelFileDescriptor;
+
+/**
+ * Stand-in for the PDF renderer's document, which no registry here serves: it holds what it was
+ * opened from.
+ */
+public final class PdfDocument {
+    public final ParcelFileDescriptor fileDescriptor;
+    public final String password;
+
+    PdfDocument(ParcelFileDescriptor fileDescriptor, String password) {
+        this.fileDescriptor = fileDescriptor;
+        this.password = password;
+    }
+}

@@ -1,0 +1,13 @@
+package com.shockwave.pdfium;
+
+import android.os.ParcelFileDescriptor;
+
+/**
+ * Stand-in for the PDF renderer, which no registry here serves. It renders nothing.
+ */
+public final class PdfiumCore {
+    /** Opens a document on the descriptor. */
+    public PdfDocument h(ParcelFileDescriptor fd, String password) {
+        return new PdfDocument(fd, password);
+    }
+}

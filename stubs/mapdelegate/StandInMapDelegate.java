@@ -1,0 +1,32 @@
+package mapdelegate;
+
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import mapmodel.CameraState;
+
+/**
+ * Stand-in for the remote map delegate, a service that is not on this machine: transaction 3
+ * answers with the camera state it was given, or with none.
+ */
+public final class StandInMapDelegate extends Binder {
+    public final CameraState state;
+
+    public StandInMapDelegate(CameraState state) {
+        this.state = state;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code != 3) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        reply.writeNoException();
+        reply.writeInt(state == null ? 0 : 1);
+        if (state != null) {
+            state.writeToParcel(reply, 0);
+        }
+        return true;
+    }
+}

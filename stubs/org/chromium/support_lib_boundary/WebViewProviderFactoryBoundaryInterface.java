@@ -1,0 +1,14 @@
+package org.chromium.support_lib_boundary;
+
+import java.lang.reflect.InvocationHandler;
+
+/**
+ * Stand-in for the WebView provider's factory boundary, which no registry here serves.
+ */
+public interface WebViewProviderFactoryBoundaryInterface {
+    String[] getSupportedFeatures();
+
+    InvocationHandler getWebkitToCompatConverter();
+
+    InvocationHandler getStatics();
+}

@@ -1,0 +1,7 @@
+package org.chromium.support_lib_boundary;
+
+/**
+ * Stand-in for the WebView provider's converter boundary, which no registry here serves.
+ */
+public interface WebkitToCompatConverterBoundaryInterface {
+}
