@@ -7,8 +7,7 @@ import android.os.RemoteException;
 import mapmodel.CameraState;
 
 /**
- * Stand-in for the remote map delegate, a service that is not on this machine: transaction 3
- * answers with the camera state it was given, or with none.
+ * Stand-in for the remote map delegate: transaction 3 answers with the camera state it was given.
  */
 public final class StandInMapDelegate extends Binder {
     public final CameraState state;

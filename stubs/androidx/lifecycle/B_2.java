@@ -3,8 +3,7 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the lifecycle library's observable value, which no registry here serves: it stores
- * each value and tells every observer at once.
+ * Stand-in for the lifecycle library's observable value: it tells each observer of a new value.
  */
 public class B_2 {
     private final ArrayList<C_2> observers = new ArrayList<>();
@@ -16,7 +15,7 @@ public class B_2 {
 
     public void setValue(Object value) {
         this.value = value;
-        for (C_2 observer : new ArrayList<>(observers)) {
+        for (C_2 observer : observers) {
             observer.s(value);
         }
     }

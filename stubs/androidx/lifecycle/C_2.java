@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
 /**
- * Stand-in for the lifecycle library's observer, which no registry here serves.
+ * Stand-in for the lifecycle library's observer.
  */
 public interface C_2 {
     void s(Object value);

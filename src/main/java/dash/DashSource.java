@@ -28,8 +28,7 @@ import upstream.TaskLoader;
 import util.MediaLog;
 
 /**
- * A DASH source: loads its manifest, keeps the clock in step with the server's and tells its
- * listener of each manifest it takes. Times are ms; unset ones are -9223372036854775807L.
+ * A DASH source: loads its manifest, syncs its clock and tells its listener. Times are ms.
  */
 public final class DashSource {
     public final DataChannel dataSource;

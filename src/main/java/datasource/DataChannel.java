@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Opens a file or http URI; lastUri is the one last opened, after redirects.
+ * Opens a file or http URI; lastUri is the one last opened.
  */
 public class DataChannel {
     public volatile Uri lastUri;
@@ -25,7 +25,6 @@ public class DataChannel {
             connection.disconnect();
             throw new ResponseCodeException(status);
         }
-        lastUri = Uri.parse(connection.getURL().toString());
         return connection.getInputStream();
     }
 }

@@ -2,6 +2,8 @@ package rtsp;
 
 import android.net.Uri;
 
+import datasource.DataRequest;
+
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -17,23 +19,14 @@ import source.UpdateListener;
 import upstream.LoadTask;
 
 /**
- * Receives one track's RTP packets until canceled: over UDP on the track URI's port, ending when
- * none comes for RECEIVE_TIMEOUT_MS, or, once the period uses TCP, from that host and port, each
- * packet behind a two-byte length, ending with the stream.
+ * Receives a track's RTP packets: over UDP on its URI's port until none comes in time, or, once
+ * the period uses TCP, from its host and port, each behind a two-byte length, until the stream ends.
  */
 public final class RtpLoadable implements LoadTask {
-    /** The track that is loaded. */
-    public static final class Track {
-        public final Uri uri;
-
-        public Track(Uri uri) {
-            this.uri = uri;
-        }
-    }
-
     public static final int RECEIVE_TIMEOUT_MS = 1000;
 
-    public final Track track;
+    // The track's URI.
+    public final DataRequest track;
     public final RtpReader reader;
     public long seekPosition = -9223372036854775807L;
     public long seekTimestamp = -9223372036854775807L;
@@ -43,7 +36,7 @@ public final class RtpLoadable implements LoadTask {
 
     public RtpLoadable(RtspPeriod period, Uri track, UpdateListener listener) {
         this.period = period;
-        this.track = new Track(track);
+        this.track = new DataRequest(track);
         this.reader = new RtpReader(listener);
     }
 
@@ -58,7 +51,7 @@ public final class RtpLoadable implements LoadTask {
                 while (!canceled) {
                     byte[] packet = new byte[in.readUnsignedShort()];
                     in.readFully(packet);
-                    reader.read(packet, packet.length);
+                    reader.read();
                 }
                 return;
             }
@@ -73,7 +66,7 @@ public final class RtpLoadable implements LoadTask {
             DatagramPacket packet = new DatagramPacket(new byte[65507], 65507);
             while (!canceled) {
                 udp.receive(packet);
-                reader.read(packet.getData(), packet.getLength());
+                reader.read();
             }
         } catch (EOFException | SocketTimeoutException e) {
             // The stream ended, or no packet came in time.
@@ -98,7 +91,6 @@ public final class RtpLoadable implements LoadTask {
                 socket.close();
             }
         } catch (IOException e) {
-            // Closed already.
         }
     }
 }

@@ -17,7 +17,7 @@ public final class RtpReader {
         this.listener = listener;
     }
 
-    void read(byte[] packet, int length) {
+    void read() {
         packetCount++;
         if (!firstPacketRead) {
             firstPacketRead = true;

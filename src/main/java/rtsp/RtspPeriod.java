@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An RTSP period: one RTP load a track, over UDP until it turns to TCP. Positions are ms; unset
- * ones are -9223372036854775807L.
+ * An RTSP period: one RTP load a track, over UDP until it turns to TCP. Positions are ms.
  */
 public final class RtspPeriod {
     /** The RTSP session's client; state 1 once it plays. */

@@ -9,16 +9,14 @@ public final class LoadRecord {
     // Guards the ids that loads take.
     public static final Object idLock = new Object();
 
-    public final DataRequest request;
-    public final long loadDuration;
+    public DataRequest request;
+    public long loadDuration;
 
     public LoadRecord(long loadDuration) {
-        this.request = null;
         this.loadDuration = loadDuration;
     }
 
     public LoadRecord(DataRequest request) {
         this.request = request;
-        this.loadDuration = 0;
     }
 }

@@ -26,10 +26,8 @@ public final class TaskLoader {
     }
 
     public void cancelLoading() {
-        if (current != null) {
-            current.canceled = true;
-            current.task.cancelLoad();
-        }
+        current.canceled = true;
+        current.task.cancelLoad();
     }
 
     private static final class Job implements Runnable {

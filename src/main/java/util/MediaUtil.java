@@ -3,11 +3,9 @@ package util;
 import android.os.Build;
 
 import java.time.DateTimeException;
-import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
+import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.TemporalAccessor;
 
 import media.ParserError;
 
@@ -20,9 +18,7 @@ public final class MediaUtil {
     // An xs:dateTime in UTC milliseconds; one with no zone is taken as UTC.
     public static long parseDateTime(String value) throws ParserError {
         try {
-            TemporalAccessor time = DateTimeFormatter.ISO_DATE_TIME.parseBest(value, OffsetDateTime::from, LocalDateTime::from);
-            return time instanceof OffsetDateTime ? ((OffsetDateTime) time).toInstant().toEpochMilli()
-                    : ((LocalDateTime) time).toInstant(ZoneOffset.UTC).toEpochMilli();
+            return Instant.from(DateTimeFormatter.ISO_DATE_TIME.withZone(ZoneOffset.UTC).parse(value)).toEpochMilli();
         } catch (DateTimeException | NullPointerException e) {
             throw new ParserError("Invalid date/time: " + value, e);
         }

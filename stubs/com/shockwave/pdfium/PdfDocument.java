@@ -3,8 +3,7 @@ package com.shockwave.pdfium;
 import android.os.ParcelFileDescriptor;
 
 /**
- * Stand-in for the PDF renderer's document, which no registry here serves: it holds what it was
- * opened from.
+ * Stand-in for the PDF renderer's document: it holds what it was opened from.
  */
 public final class PdfDocument {
     public final ParcelFileDescriptor fileDescriptor;

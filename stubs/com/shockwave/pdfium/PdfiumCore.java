@@ -3,7 +3,7 @@ package com.shockwave.pdfium;
 import android.os.ParcelFileDescriptor;
 
 /**
- * Stand-in for the PDF renderer, which no registry here serves. It renders nothing.
+ * Stand-in for the PDF renderer. It renders nothing.
  */
 public final class PdfiumCore {
     /** Opens a document on the descriptor. */

@@ -3,8 +3,8 @@ package org.chromium.support_lib_boundary;
 import java.lang.reflect.InvocationHandler;
 
 /**
- * Stand-in for the WebView provider, which is not on this machine: it offers the features it is
- * given, and one handler, answering null to every call, for both of its objects.
+ * Stand-in for the WebView provider: it offers the features it is given, and a handler answering
+ * null for both of its objects.
  */
 public final class StandInProviderFactory implements WebViewProviderFactoryBoundaryInterface {
     public final String[] features;

@@ -1,7 +1,7 @@
 package org.chromium.support_lib_boundary;
 
 /**
- * Stand-in for the WebView provider's converter boundary, which no registry here serves.
+ * Stand-in for the WebView provider's converter boundary.
  */
 public interface WebkitToCompatConverterBoundaryInterface {
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Runs the paused main looper, moving its clock by step ms a turn, until done or 10 s have passed. */
+/** Runs the main looper, its clock moving step ms a turn, until done. */
 final class Loop {
     static void until(Callable<Boolean> done, long step) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {

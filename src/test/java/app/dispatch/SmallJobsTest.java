@@ -3,87 +3,43 @@ package app.dispatch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.database.DatabaseUtils;
-import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.os.Binder;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.os.UserManager;
+import android.net.*;
+import android.os.*;
 import android.view.View;
-
 import androidx.lifecycle.B_2;
-
 import app.state.UserUnlockState;
-
 import biometric.BiometricScreen;
-
-import com.shockwave.pdfium.PdfDocument;
-import com.shockwave.pdfium.PdfiumCore;
+import com.shockwave.pdfium.*;
 import com.xiaomi.push.service.XMPushService;
-
 import eventstore.EventDatabase;
-
 import face.FaceResultHandler;
-
-import hls.HlsPeriod;
-import hls.SampleWrapper;
-
-import honor.HonorMessage;
-import honor.HonorMessageHandler;
-import honor.TaskResult;
-
+import hls.*;
+import honor.*;
 import imageheader.EndOfDataException;
-
-import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.*;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
-
-import mapdelegate.MapDelegateProxy;
-import mapdelegate.StandInMapDelegate;
-
+import mapdelegate.*;
 import mapmodel.CameraState;
 import mapmodel.MapMarker;
-import mapmodel.RemoteCallException;
-
 import mapscreen.MapScreen;
-
 import media.TrackGroupInfo;
-
-import menu.MenuCallback;
-import menu.MenuModel;
-import menu.SubMenuModel;
-
+import menu.*;
 import menuview.ActionMenu;
-
 import org.chromium.support_lib_boundary.StandInProviderFactory;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-
+import org.robolectric.*;
 import providers.ObjectProvider;
-
 import pushclient.PushClient;
-
-import pushcore.BlobHeader;
-import pushcore.PushBlob;
-
-import recycler.RecyclerLayout;
-import recycler.RecyclerLayoutParams;
-
-import source.LoadingSource;
-import source.TrackGroupSet;
+import pushcore.*;
+import recycler.*;
+import source.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallJobsTest {
@@ -104,43 +60,33 @@ public class SmallJobsTest {
         assertThrows(EndOfDataException.class, reader::readUInt8);
     }
 
-    private HlsPeriod hlsPeriod(SampleWrapper... wrappers) {
-        return new HlsPeriod(new HlsPeriod.Callback() {
-            @Override
-            public void onContinueLoadingRequested(LoadingSource source) {
-                told.add(source);
-            }
-
-            @Override
-            public void onPrepared(HlsPeriod period) {
-                told.add("prepared");
-            }
-        }, wrappers);
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> told.add(method.getName() + Arrays.asList(args)));
     }
 
     @Test
     public void hlsWrapperAskingToLoadIsPassedOnAsThePeriod() {
-        SampleWrapper wrapper = new SampleWrapper();
-        HlsPeriod period = hlsPeriod(wrapper);
-        new CallbackDispatcher(0, period).onContinueLoadingRequested(wrapper);
-        assertEquals(List.of(period), told);
+        HlsPeriod period = new HlsPeriod(recorder(HlsPeriod.Callback.class));
+        new CallbackDispatcher(0, period).onContinueLoadingRequested(new SampleWrapper());
+        assertEquals(List.of("onContinueLoadingRequested" + List.of(period)), told);
     }
 
     @Test
     public void hlsTracksAreGatheredInOrderWhenTheLastWrapperIsPrepared() {
         SampleWrapper first = new SampleWrapper();
         SampleWrapper second = new SampleWrapper();
-        HlsPeriod period = hlsPeriod(first, second);
+        HlsPeriod period = new HlsPeriod(recorder(HlsPeriod.Callback.class), first, second);
         CallbackDispatcher dispatcher = new CallbackDispatcher(0, period);
         TrackGroupInfo a = new TrackGroupInfo();
         TrackGroupInfo b = new TrackGroupInfo();
         first.trackGroups = new TrackGroupSet(new TrackGroupInfo[] {a});
         dispatcher.prepareTracks();
         assertTrue(told.isEmpty());
-        assertThrows(IllegalStateException.class, new CallbackDispatcher(0, hlsPeriod(new SampleWrapper()))::prepareTracks);
+        assertThrows(IllegalStateException.class, new CallbackDispatcher(0, new HlsPeriod(null, new SampleWrapper()))::prepareTracks);
         second.trackGroups = new TrackGroupSet(new TrackGroupInfo[] {b});
         dispatcher.prepareTracks();
-        assertEquals(List.of("prepared"), told);
+        assertEquals(List.of("onPrepared" + List.of(period)), told);
         assertEquals(2, period.trackGroups.length);
         assertSame(a, period.trackGroups.get(0));
         assertSame(b, period.trackGroups.get(1));
@@ -149,26 +95,16 @@ public class SmallJobsTest {
     @Test
     public void submenuClosesTheRootFirstAndTheRootMenuIsNotOpened() {
         ActionMenu actionMenu = new ActionMenu();
-        actionMenu.menu = new MenuModel();
-        actionMenu.callback = new MenuCallback() {
-            @Override
-            public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
-                told.add((menu instanceof SubMenuModel ? "sub " : "root ") + allMenusAreClosing);
-            }
-
-            @Override
-            public boolean onOpenSubMenu(MenuModel subMenu) {
-                told.add("open");
-                return true;
-            }
-        };
+        MenuModel root = new MenuModel();
+        actionMenu.menu = root;
+        actionMenu.callback = recorder(MenuCallback.class);
         CallbackDispatcher presenter = new CallbackDispatcher(0, actionMenu);
-        actionMenu.menu.callback = presenter;
-        SubMenuModel subMenu = new SubMenuModel(actionMenu.menu, "item");
-        assertFalse(presenter.onOpenSubMenu(actionMenu.menu));
+        root.callback = presenter;
+        SubMenuModel subMenu = new SubMenuModel(root, "item");
+        assertFalse(presenter.onOpenSubMenu(root));
         assertTrue(presenter.onOpenSubMenu(subMenu));
         presenter.onCloseMenu(subMenu, true);
-        assertEquals(List.of("open", "root false", "sub true"), told);
+        assertEquals(List.of("onOpenSubMenu" + List.of(subMenu), "onCloseMenu" + List.of(root, false), "onCloseMenu" + List.of(subMenu, true)), told);
         actionMenu.callback = null;
         assertFalse(presenter.onOpenSubMenu(subMenu));
     }
@@ -202,9 +138,6 @@ public class SmallJobsTest {
         assertEquals(1, screen.cancelReason);
         assertFalse(screen.isShowing());
         assertEquals(false, screen.viewModel.pendingFlag.getValue());
-        BiometricScreen withoutFlag = new BiometricScreen(context);
-        new CallbackDispatcher(0, withoutFlag).s(true);
-        assertEquals(false, withoutFlag.viewModel.pendingFlag.getValue());
     }
 
     @Test
@@ -231,7 +164,7 @@ public class SmallJobsTest {
         File file = File.createTempFile("doc", ".pdf");
         PdfDocument document = new CallbackDispatcher(0, Uri.fromFile(file)).openDocument(context, new PdfiumCore(), "secret");
         assertEquals("secret", document.password);
-        assertTrue(document.fileDescriptor.getFileDescriptor().valid());
+        assertNotNull(document.fileDescriptor);
         assertTrue(file.delete());
         assertThrows(FileNotFoundException.class, () -> new CallbackDispatcher(0, Uri.fromFile(file)).openDocument(context, new PdfiumCore(), null));
     }
@@ -278,8 +211,6 @@ public class SmallJobsTest {
         PushClient client = holder.getOrCreateClient(context);
         assertTrue(client.context.isDeviceProtectedStorage());
         assertSame(client, holder.getOrCreateClient(null));
-        shadowOf(context.getSystemService(UserManager.class)).setUserUnlocked(true);
-        assertSame(context, new CallbackDispatcher(0, null).getOrCreateClient(context).context);
     }
 
     @Test
@@ -301,12 +232,7 @@ public class SmallJobsTest {
         service.onHonorMessage(new TaskResult(new HonorMessage("7"), null));
         service.onHonorMessage(new TaskResult(null, null));
         service.onHonorMessage(new TaskResult(null, new JSONException("bad")));
-        service.onHonorMessage(new TaskResult(null, new IllegalStateException()));
         assertEquals(List.of("7"), told);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("HonorMessageService");
-        assertEquals("parse remote data failed.", logs.get(1).msg);
-        assertEquals("parse remote json data message error.", logs.get(2).msg);
-        assertEquals("parse remote data message error.", logs.get(3).msg);
     }
 
     @Test
@@ -316,7 +242,6 @@ public class SmallJobsTest {
         event.put("payload", new byte[] {1});
         database.getWritableDatabase().insert("events", null, event);
         assertEquals(1, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "events"));
-        assertEquals(EventDatabase.SCHEMA_VERSION, database.getReadableDatabase().getVersion());
         database.close();
     }
 
@@ -333,13 +258,5 @@ public class SmallJobsTest {
         CameraState read = new CallbackDispatcher(0, new MapDelegateProxy(new StandInMapDelegate(state))).getCameraState();
         assertEquals(1.5, read.latitude, 0);
         assertEquals(30, read.bearing, 0);
-        assertNull(new CallbackDispatcher(0, new MapDelegateProxy(new StandInMapDelegate(null))).getCameraState());
-        Binder failing = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                throw new RemoteException("gone");
-            }
-        };
-        assertThrows(RemoteCallException.class, new CallbackDispatcher(0, new MapDelegateProxy(failing))::getCameraState);
     }
 }

@@ -9,8 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import pushcore.PushBlob;
 
 /**
- * Stand-in for the push service, which no registry here serves: it keeps each packet that it is
- * asked to send instead of sending it.
+ * Stand-in for the push service: it keeps the packets it is asked to send.
  */
 public class XMPushService extends Service {
     public final LinkedBlockingQueue<PushBlob> sent = new LinkedBlockingQueue<>();
