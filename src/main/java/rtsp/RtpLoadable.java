@@ -49,8 +49,7 @@ public final class RtpLoadable implements LoadTask {
                 socket = tcp;
                 DataInputStream in = new DataInputStream(tcp.getInputStream());
                 while (!canceled) {
-                    byte[] packet = new byte[in.readUnsignedShort()];
-                    in.readFully(packet);
+                    in.readFully(new byte[in.readUnsignedShort()]);
                     reader.read();
                 }
                 return;
@@ -75,22 +74,22 @@ public final class RtpLoadable implements LoadTask {
                 throw e;
             }
         } finally {
-            cancelSocket();
+            closeSocket();
         }
     }
 
     @Override
     public void cancelLoad() {
         canceled = true;
-        cancelSocket();
+        closeSocket();
     }
 
-    private void cancelSocket() {
+    private void closeSocket() {
         try {
             if (socket != null) {
                 socket.close();
             }
-        } catch (IOException e) {
+        } catch (IOException closedAlready) {
         }
     }
 }

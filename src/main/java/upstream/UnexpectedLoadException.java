@@ -7,6 +7,6 @@ import java.io.IOException;
  */
 public final class UnexpectedLoadException extends IOException {
     public UnexpectedLoadException(Throwable cause) {
-        super("Unexpected " + cause, cause);
+        super(cause);
     }
 }

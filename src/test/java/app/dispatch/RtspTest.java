@@ -77,8 +77,9 @@ public class RtspTest {
             RtspPeriod period = period(port);
             period.prepared = true;
             Loop.until(() -> period.portRetryCount == 4, 500);
-            Loop.until(() -> true, 3000);
-            assertEquals(4, period.portRetryCount);
+            Loop.until(() -> true, 6000);
+            Thread.sleep(200);
+            Loop.until(() -> period.portRetryCount == 4, 0);
             assertNull(period.playbackError);
         }
     }

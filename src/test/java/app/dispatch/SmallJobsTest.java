@@ -143,20 +143,20 @@ public class SmallJobsTest {
     @Test
     public void listBoundsTakeInPaddingInsetsAndMargins() {
         RecyclerLayout layout = new RecyclerLayout(context);
-        layout.setPadding(0, 16, 0, 16);
+        layout.setPadding(0, 10, 0, 16);
         View child = new View(context);
         RecyclerLayoutParams params = new RecyclerLayoutParams(100, 100);
-        params.decorInsets.set(0, 8, 0, 8);
-        params.setMargins(0, 4, 0, 4);
+        params.decorInsets.set(0, 8, 0, 6);
+        params.setMargins(0, 4, 0, 2);
         layout.addView(child, params);
         layout.layout(0, 0, 400, 800);
         child.layout(0, 100, 400, 200);
         CallbackDispatcher bounds = new CallbackDispatcher(0, layout);
         assertSame(child, bounds.getChildAt(0));
-        assertEquals(16, bounds.getParentStart());
+        assertEquals(10, bounds.getParentStart());
         assertEquals(784, bounds.getParentEnd());
         assertEquals(88, bounds.getChildStart(child));
-        assertEquals(212, bounds.getChildEnd(child));
+        assertEquals(208, bounds.getChildEnd(child));
     }
 
     @Test
