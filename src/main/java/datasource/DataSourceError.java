@@ -6,8 +6,6 @@ import java.io.IOException;
  * A failed read, with its reason; 2008 is a position out of range.
  */
 public final class DataSourceError extends IOException {
-    public static final int defaultReason = 2000;
-
     public final int reason;
 
     public DataSourceError(int reason) {

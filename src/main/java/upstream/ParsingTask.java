@@ -8,8 +8,6 @@ import datasource.DataRequest;
 import java.io.IOException;
 import java.io.InputStream;
 
-import source.LoadRecord;
-
 /**
  * Loads a URI and parses it into result.
  */
@@ -19,9 +17,6 @@ public final class ParsingTask implements LoadTask {
         Object parse(Uri uri, InputStream in) throws IOException;
     }
 
-    private static long lastTaskId;
-
-    public final long taskId;
     public final DataRequest request;
     public final int dataType;
     public final DataChannel dataSource;
@@ -29,9 +24,6 @@ public final class ParsingTask implements LoadTask {
     private final Parser parser;
 
     public ParsingTask(DataChannel dataSource, Uri uri, int dataType, Parser parser) {
-        synchronized (LoadRecord.idLock) {
-            taskId = ++lastTaskId;
-        }
         this.dataSource = dataSource;
         this.request = new DataRequest(uri);
         this.dataType = dataType;

@@ -1,7 +1,5 @@
 package util;
 
-import android.os.Build;
-
 import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -13,8 +11,6 @@ import media.ParserError;
  * Helpers of the media code.
  */
 public final class MediaUtil {
-    public static final int sdkLevel = Build.VERSION.SDK_INT;
-
     // An xs:dateTime in UTC milliseconds; one with no zone is taken as UTC.
     public static long parseDateTime(String value) throws ParserError {
         try {

@@ -126,7 +126,6 @@ import rtsp.LoadInfo;
 import rtsp.LoaderHolder;
 import rtsp.PeriodTask;
 import rtsp.RtpLoadable;
-import rtsp.RtpReader;
 import rtsp.RtspPeriod;
 import rtsp.RtspSource;
 import rtsp.TrackTiming;
@@ -256,7 +255,6 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
             return false;
         }
         ((SubMenuModel) subMenu).item.getClass();
-        actionMenu.getClass();
         MenuCallback callback = actionMenu.callback;
         return callback != null && callback.onOpenSubMenu(subMenu);
     }
@@ -354,12 +352,8 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
             case 13: {
                 ParsingTask parsingTask = (ParsingTask) task;
                 DashSource source = (DashSource) this.target;
-                Object lock = LoadRecord.idLock;
-                long taskId = parsingTask.taskId;
-                Uri uri = parsingTask.dataSource.lastUri;
                 LoadRecord record = new LoadRecord(loadDuration);
                 int dataType = parsingTask.dataType;
-                source.errorPolicy.getClass();
                 long retryDelay;
                 delay: {
                     // Parser errors, missing files, response-code errors and unexpected load
@@ -367,7 +361,6 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
                     // holds reason 2008.
                     if (!(error instanceof ParserError) && !(error instanceof FileNotFoundException)
                             && !(error instanceof ResponseCodeException) && !(error instanceof UnexpectedLoadException)) {
-                        int defaultReason = DataSourceError.defaultReason;
                         Throwable cause = error;
                         while (true) {
                             if (cause == null) {
@@ -431,11 +424,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
             case 13: {
                 ParsingTask parsingTask = (ParsingTask) task;
                 DashSource source = (DashSource) this.target;
-                Object lock = LoadRecord.idLock;
-                long taskId = parsingTask.taskId;
-                Uri uri = parsingTask.dataSource.lastUri;
                 LoadRecord record = new LoadRecord(loadDuration);
-                source.errorPolicy.getClass();
                 source.events.loadCompleted(record, parsingTask.dataType);
                 StreamManifest newManifest = (StreamManifest) parsingTask.result;
                 StreamManifest oldManifest = source.manifest;
@@ -504,7 +493,6 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
                     UtcTiming timing = current.utcTiming;
                     if (timing != null) {
                         String scheme = timing.scheme;
-                        int sdkLevel = MediaUtil.sdkLevel;
                         // Direct schemes parse the value itself. http-xsdate and http-iso fetch
                         // the time from a URL. NTP schemes and a missing timing element use NTP.
                         // Any other scheme reports a time-sync error.
@@ -761,16 +749,12 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
                 long timestamp = timing.timestamp;
                 // Timestamp and sequence number are applied only before the reader's first packet.
                 if (timestamp != -9223372036854775807L) {
-                    RtpReader reader = loadable.reader;
-                    reader.getClass();
-                    if (!reader.firstPacketRead) {
+                    if (!loadable.reader.firstPacketRead) {
                         loadable.reader.nextTimestamp = timestamp;
                     }
                 }
                 int sequenceNumber = timing.sequenceNumber;
-                RtpReader reader2 = loadable.reader;
-                reader2.getClass();
-                if (!reader2.firstPacketRead) {
+                if (!loadable.reader.firstPacketRead) {
                     loadable.reader.nextSequenceNumber = sequenceNumber;
                 }
                 // Only the seek that was requested gets the start position and the timestamp.
@@ -852,7 +836,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
     public Object get() {
         Context context = (Context) ((ObjectProvider) this.target).get();
         // Builds the event database on the provider's context with the current schema version.
-        int schemaVersion = Integer.valueOf(EventDatabase.SCHEMA_VERSION);
+        int schemaVersion = EventDatabase.SCHEMA_VERSION;
         return new EventDatabase(context, schemaVersion, "com.google.android.datatransport.events");
     }
 
