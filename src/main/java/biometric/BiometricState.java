@@ -1,14 +1,14 @@
 package biometric;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The biometric screen's state; pendingFlag is true while a cancel waits to be acted on.
  */
 public class BiometricState {
-    public B_2 pendingFlag;
+    public MutableLiveData pendingFlag;
 
-    public static void updateValue(B_2 value, Object newValue) {
+    public static void updateValue(MutableLiveData value, Object newValue) {
         value.setValue(newValue);
     }
 }

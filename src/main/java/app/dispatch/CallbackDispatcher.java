@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import biometric.BiometricScreen;
 import biometric.BiometricState;
@@ -152,7 +152,7 @@ import webkit.FeatureProvider;
  * Each method casts target to the one type it expects. An instance must be built with a target
  * that matches the callbacks it will receive, or a ClassCastException follows.
  */
-public final class CallbackDispatcher implements PacketListener, EventCallback, Callback, DocumentOpener, FeatureProvider, ByteReader, LoaderCallback, MenuCallback, ContinueLoadingListener, Provider, C_2, BoundsCallback, UpdateListener, PackageSource, InfoWindowClickHandler {
+public final class CallbackDispatcher implements PacketListener, EventCallback, Callback, DocumentOpener, FeatureProvider, ByteReader, LoaderCallback, MenuCallback, ContinueLoadingListener, Provider, Observer, BoundsCallback, UpdateListener, PackageSource, InfoWindowClickHandler {
     public static volatile CallbackDispatcher instance;
     // Selects which of the callback behaviours this instance provides.
     public final int type;
@@ -260,7 +260,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
     }
 
     @Override
-    public final void s(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean pending = (Boolean) obj;
         BiometricScreen screen = (BiometricScreen) this.target;
         // Only true cancels and dismisses. The flag is created if missing and then set back to
@@ -270,7 +270,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
             screen.dismiss();
             BiometricState state = screen.viewModel;
             if (state.pendingFlag == null) {
-                state.pendingFlag = new B_2();
+                state.pendingFlag = new MutableLiveData();
             }
             BiometricState.updateValue(state.pendingFlag, Boolean.FALSE);
         }

@@ -8,7 +8,7 @@ import android.database.DatabaseUtils;
 import android.net.*;
 import android.os.*;
 import android.view.View;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import app.state.UserUnlockState;
 import biometric.BiometricScreen;
 import com.shockwave.pdfium.*;
@@ -129,8 +129,8 @@ public class SmallJobsTest {
     public void truePendingFlagCancelsAndDismissesOnce() {
         BiometricScreen screen = new BiometricScreen(context);
         screen.show();
-        screen.viewModel.pendingFlag = new B_2();
-        screen.viewModel.pendingFlag.observe(new CallbackDispatcher(0, screen));
+        screen.viewModel.pendingFlag = new MutableLiveData();
+        screen.viewModel.pendingFlag.observeForever(new CallbackDispatcher(0, screen));
         screen.viewModel.pendingFlag.setValue(false);
         assertTrue(screen.isShowing());
         screen.viewModel.pendingFlag.setValue(true);

@@ -3,6 +3,6 @@ package androidx.lifecycle;
 /**
  * Stand-in for the lifecycle library's observer.
  */
-public interface C_2 {
-    void s(Object value);
+public interface Observer {
+    void onChanged(Object value);
 }
