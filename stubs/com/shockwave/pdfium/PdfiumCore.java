@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
  */
 public final class PdfiumCore {
     /** Opens a document on the descriptor. */
-    public PdfDocument h(ParcelFileDescriptor fd, String password) {
+    public PdfDocument newDocument(ParcelFileDescriptor fd, String password) {
         return new PdfDocument(fd, password);
     }
 }

@@ -319,7 +319,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
     public final PdfDocument openDocument(Context context, PdfiumCore pdfiumCore, String password) throws FileNotFoundException {
         // Opens the Uri in target read-only. FileNotFoundException propagates if the content
         // resolver cannot open it.
-        return pdfiumCore.h(context.getContentResolver().openFileDescriptor((Uri) this.target, "r"), password);
+        return pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor((Uri) this.target, "r"), password);
     }
 
     @Override
