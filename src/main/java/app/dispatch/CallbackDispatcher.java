@@ -23,10 +23,10 @@ import com.baidu.idl.main.facesdk.callback.Callback;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.xiaomi.push.service.XMPushService;
-import com.xiaomi.push.service.s0_2;
 
 import dash.DashSource;
 import dash.IsoTimeParser;
+import dash.XsDateTimeParser;
 
 import dashparse.UtcTiming;
 
@@ -509,7 +509,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
                                         source.loadNtpOffset();
                                     }
                                 } else {
-                                    s0_2 parser = new s0_2();
+                                    XsDateTimeParser parser = new XsDateTimeParser();
                                     DataChannel dataChannel = source.dataSource;
                                     Uri timingUri = Uri.parse(timing.value);
                                     // The result comes back through a type-15 DispatchingCallback.
