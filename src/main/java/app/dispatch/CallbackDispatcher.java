@@ -842,7 +842,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
 
     @Override
     public void onInfoWindowClick(MapMarker marker) {
-        MapScreen.access$400((MapScreen) this.target);
+        MapScreen.onInfoWindowClick((MapScreen) this.target);
     }
 
     // Reads the camera state from the remote map delegate.
