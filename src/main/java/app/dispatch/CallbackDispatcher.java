@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -239,10 +238,10 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
             }
         }
         if (NetworkCheck.isAvailable(service)) {
-            long currentTimeMillis2 = System.currentTimeMillis();
-            boolean active2 = PushEnv.isActive(service);
-            TaskRunner runner2 = TaskRunner.getInstance(service);
-            runner2.schedule(new PingTask(service, currentTimeMillis2, active2, 0), 0);
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean active = PushEnv.isActive(service);
+            TaskRunner runner = TaskRunner.getInstance(service);
+            runner.schedule(new PingTask(service, currentTimeMillis, active, 0), 0);
         }
     }
 
@@ -290,17 +289,17 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
 
     @Override
     public final int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
         // The start includes the decoration inset and the margin above the view: top 100, inset 8
         // and margin 4 give 88.
-        return view.getTop() - ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
+        return view.getTop() - layoutParams.decorInsets.top - layoutParams.topMargin;
     }
 
     @Override
     public final int getChildEnd(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
         // bottom 200, inset 8 and margin 4 give 212.
-        return view.getBottom() + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
+        return view.getBottom() + layoutParams.decorInsets.bottom + layoutParams.bottomMargin;
     }
 
     @Override
@@ -417,10 +416,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
 
     @Override
     public final void onLoadCompleted(LoadTask task, long elapsedRealtime, long loadDuration) {
-        // i is the loader index used by the RTP branch.
-        int kind = this.type;
-        int i = 0;
-        switch (kind) {
+        switch (this.type) {
             case 13: {
                 ParsingTask parsingTask = (ParsingTask) task;
                 DashSource source = (DashSource) this.target;
@@ -561,7 +557,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
                 // state is set to 1. When nothing is buffered and TCP is not in use yet, the
                 // period retries over TCP.
                 if (bufferedPosition != 0L) {
-                    for (; i < loaders.size(); i++) {
+                    for (int i = 0; i < loaders.size(); i++) {
                         LoaderHolder holder = (LoaderHolder) loaders.get(i);
                         if (holder.loadInfo.loadable == loadable) {
                             holder.cancelLoad();
@@ -709,8 +705,8 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
         }
         // If a selected load's track path is missing from the new timings, the source becomes
         // non-seekable and all pending seek positions are cleared.
-        for (int i2 = 0; i2 < ((RtspPeriod) this.target).selectedLoads.size(); i2++) {
-            if (!list.contains(((LoadInfo) ((RtspPeriod) this.target).selectedLoads.get(i2)).loadable.track.uri.getPath())) {
+        for (int i = 0; i < ((RtspPeriod) this.target).selectedLoads.size(); i++) {
+            if (!list.contains(((LoadInfo) ((RtspPeriod) this.target).selectedLoads.get(i)).loadable.track.uri.getPath())) {
                 RtspSource rtspSource = (RtspSource) ((RtspPeriod) this.target).listener.source;
                 rtspSource.seekable = false;
                 rtspSource.notifyTimelineChanged();
@@ -723,27 +719,27 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
                 }
             }
         }
-        for (int i3 = 0; i3 < timings.size(); i3++) {
-            TrackTiming timing = (TrackTiming) timings.get(i3);
+        for (int i = 0; i < timings.size(); i++) {
+            TrackTiming timing = (TrackTiming) timings.get(i);
             RtspPeriod period = (RtspPeriod) this.target;
             Uri uri = timing.uri;
             ArrayList loaders = period.loaders;
-            int i4 = 0;
+            int j = 0;
             RtpLoadable loadable;
             // Finds the first loader that is not canceled and whose track URI matches.
             while (true) {
-                if (i4 >= loaders.size()) {
+                if (j >= loaders.size()) {
                     loadable = null;
                     break;
                 }
-                if (!((LoaderHolder) loaders.get(i4)).canceled) {
-                    LoadInfo info = ((LoaderHolder) loaders.get(i4)).loadInfo;
+                if (!((LoaderHolder) loaders.get(j)).canceled) {
+                    LoadInfo info = ((LoaderHolder) loaders.get(j)).loadInfo;
                     if (info.loadable.track.uri.equals(uri)) {
                         loadable = info.loadable;
                         break;
                     }
                 }
-                i4++;
+                j++;
             }
             if (loadable != null) {
                 long timestamp = timing.timestamp;
@@ -768,25 +764,25 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
         // With no seek pending, a deferred start position is applied once TCP is in use, then
         // cleared.
         if (!((RtspPeriod) this.target).isSeekPending()) {
-            RtspPeriod period4 = (RtspPeriod) this.target;
-            long startPending = period4.pendingStartPosition;
-            if (startPending != -9223372036854775807L && period4.usingTcp) {
-                period4.seekInternal(startPending);
+            RtspPeriod period = (RtspPeriod) this.target;
+            long startPending = period.pendingStartPosition;
+            if (startPending != -9223372036854775807L && period.usingTcp) {
+                period.seekInternal(startPending);
                 ((RtspPeriod) this.target).pendingStartPosition = -9223372036854775807L;
                 return;
             }
             return;
         }
-        RtspPeriod period5 = (RtspPeriod) this.target;
+        RtspPeriod period = (RtspPeriod) this.target;
         // Equal positions mean the seek has finished. Otherwise a newer seek arrived meanwhile and
         // is issued now.
-        if (period5.pendingSeekPosition == period5.requestedSeekPosition) {
-            period5.pendingSeekPosition = -9223372036854775807L;
-            period5.requestedSeekPosition = -9223372036854775807L;
+        if (period.pendingSeekPosition == period.requestedSeekPosition) {
+            period.pendingSeekPosition = -9223372036854775807L;
+            period.requestedSeekPosition = -9223372036854775807L;
             return;
         }
-        period5.pendingSeekPosition = -9223372036854775807L;
-        period5.seekInternal(period5.requestedSeekPosition);
+        period.pendingSeekPosition = -9223372036854775807L;
+        period.seekInternal(period.requestedSeekPosition);
     }
 
     @Override
