@@ -253,7 +253,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
         if (subMenu == actionMenu.menu) {
             return false;
         }
-        ((SubMenuModel) subMenu).item.getClass();
+        Objects.requireNonNull(((SubMenuModel) subMenu).item);
         MenuCallback callback = actionMenu.callback;
         return callback != null && callback.onOpenSubMenu(subMenu);
     }
@@ -700,7 +700,7 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
         for (int i = 0; i < timings.size(); i++) {
             String path = ((TrackTiming) timings.get(i)).uri.getPath();
             // Throws when a timing URI has no path.
-            path.getClass();
+            Objects.requireNonNull(path);
             list.add(path);
         }
         // If a selected load's track path is missing from the new timings, the source becomes
