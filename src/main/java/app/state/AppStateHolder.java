@@ -6,11 +6,5 @@ package app.state;
 public final class AppStateHolder {
     public AppState config = null;
 
-    public static final AppStateHolder instance;
-
-    static {
-        AppStateHolder m = new AppStateHolder();
-        m.config = null;
-        instance = m;
-    }
+    public static final AppStateHolder instance = new AppStateHolder();
 }

@@ -7,17 +7,10 @@ import android.os.UserManager;
  * Process-wide holder whose context comes from AppContextHolder when the class first loads.
  */
 public final class UserUnlockState {
-    public Context context = null;
+    public Context context = AppContextHolder.getContext();
     public boolean unlocked = false;
 
-    public static final UserUnlockState instance;
-
-    static {
-        UserUnlockState s = new UserUnlockState();
-        s.unlocked = false;
-        s.context = AppContextHolder.getContext();
-        instance = s;
-    }
+    public static final UserUnlockState instance = new UserUnlockState();
 
     // Once the user has been seen unlocked, the result is cached.
     public final boolean isUnlocked() {
