@@ -706,8 +706,8 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
         // If a selected load's track path is missing from the new timings, the source becomes
         // non-seekable and all pending seek positions are cleared.
         for (int i = 0; i < ((RtspPeriod) this.target).selectedLoads.size(); i++) {
-            if (!list.contains(((LoadInfo) ((RtspPeriod) this.target).selectedLoads.get(i)).loadable.track.uri.getPath())) {
-                RtspSource rtspSource = (RtspSource) ((RtspPeriod) this.target).listener.source;
+            if (!list.contains(((RtspPeriod) this.target).selectedLoads.get(i).loadable.track.uri.getPath())) {
+                RtspSource rtspSource = ((RtspPeriod) this.target).listener.source;
                 rtspSource.seekable = false;
                 rtspSource.notifyTimelineChanged();
                 if (((RtspPeriod) this.target).isSeekPending()) {
