@@ -676,10 +676,8 @@ public final class CallbackDispatcher implements PacketListener, EventCallback, 
         } else if (context == null) {
             return null;
         } else {
-            if (client == null) {
-                // Built from the application context, not the caller's context.
-                this.target = new PushClient(ContextUtil.resolveContext(context.getApplicationContext()));
-            }
+            // Built from the application context, not the caller's context.
+            this.target = new PushClient(ContextUtil.resolveContext(context.getApplicationContext()));
             return (PushClient) this.target;
         }
     }
